@@ -137,8 +137,8 @@ public class ZenmedorUnity extends UnityPlayerActivity {
         return Config.products.toLowerCase();
     }
 
-    public void Pay(final String pruductId){
-        Log.i(TAG,"pay start:" + pruductId);
+    public void Pay(final String productId){
+        Log.i(TAG,"pay start:" + productId);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -148,9 +148,9 @@ public class ZenmedorUnity extends UnityPlayerActivity {
                     Toast.makeText(ZenmedorUnity.this, "Pay fail, Please try again later!", Toast.LENGTH_LONG).show();
                     return;
                 }
-                SkuDetails skuDetails=priceMap.get(pruductId);
+                SkuDetails skuDetails=priceMap.get(productId);
                 if(skuDetails==null){
-                    Log.i(TAG,"NO SkuDetails=" +pruductId);
+                    Log.i(TAG,"NO SkuDetails=" +productId);
                     Toast.makeText(ZenmedorUnity.this, "Pay fail, Please try again later!", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -160,11 +160,11 @@ public class ZenmedorUnity extends UnityPlayerActivity {
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                         .setSkuDetails(skuDetails)
                         .build();
-                BillingResult responseCode = billingClient.launchBillingFlow(ZenmedorUnity.this,
+                BillingResult billingResult = billingClient.launchBillingFlow(ZenmedorUnity.this,
                         billingFlowParams);
-                if (responseCode.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                     // Handle any other error codes.
-                    Toast.makeText(ZenmedorUnity.this, "Pay fail! "+responseCode.getDebugMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ZenmedorUnity.this, "Pay fail! "+billingResult.getDebugMessage(), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -218,8 +218,8 @@ public class ZenmedorUnity extends UnityPlayerActivity {
         }
     }
 
-    public String getPrice(String pruductId){
-        SkuDetails skuDetails=priceMap.get(pruductId);
+    public String getPrice(String productId){
+        SkuDetails skuDetails=priceMap.get(productId);
         if(skuDetails!=null){
             return skuDetails.getPrice();
         }

@@ -1,6 +1,5 @@
 package com.zenmedor.HRaceBike;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -106,7 +105,6 @@ public class ZenmedorUnity extends UnityPlayerActivity {
         params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
 
 
-        final Activity activity = this;
         billingClient.querySkuDetailsAsync(params.build(),
                 new SkuDetailsResponseListener() {
                     @Override
@@ -116,7 +114,7 @@ public class ZenmedorUnity extends UnityPlayerActivity {
                             Log.i(TAG,"onSkuDetailsResponse:" + billingResult.getResponseCode()+","+billingResult.getDebugMessage());
                             return;
                         }
-                        activity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 for(int i=0;i<skuDetailsList.size();++i){
